@@ -158,7 +158,7 @@ public class BLATTest
 
         assertEquals(0, r.m_exit, r.m_err);
         assertEquals("", r.m_out);
-        assertEquals(run(ROLES, "-p", PASSWORD).m_out.replaceAll("\\R", "\n"),
+        assertEquals(run(ROLES, "-p", PASSWORD).m_out,
             Files.readString(out.toPath()).replaceAll("\\R", "\n"));
 
         for (String bad : new String[] { m_tempDir.toString(), m_tempDir + "/no/audit.xml" }) {
