@@ -115,6 +115,8 @@ public class BLAT
                     }
                     catch (FileNotFoundException fnfe) {
                         System.err.println(Resource.FILE_NOT_FOUND.format(fileName));
+                        // System.exit skips the finally below, so the session is logged off here.
+                        session.logoff();
                         System.exit(1);
                     }
                 }

@@ -24,8 +24,8 @@ public class XMLException extends UncheckedException
     public static XMLException transformError(Throwable cause, String detail)
     {
         // The detail text is the only substitution argument for the "transformError" message.
-        return new XMLException("transformError",
-                                new Object[] { detail });
+        return (XMLException)new XMLException("transformError",
+                                              new Object[] { detail }).initCause(cause);
     }
 
     /**
