@@ -34,7 +34,7 @@ public class InfoStoreProbe
     private static final String QUERY_CONC_USERS =
         "SELECT COUNT(SI_ID) FROM CI_SYSTEMOBJECTS WHERE SI_KIND = 'User' AND SI_NAMEDUSER = 0";
 
-    private static final String QUERY_LICENSE_LEYS =
+    private static final String QUERY_LICENSE_KEYS =
         "SELECT SI_LICENSE_KEY FROM CI_SYSTEMOBJECTS WHERE SI_KIND = 'LicenseKey'";
 
     /**
@@ -212,7 +212,7 @@ public class InfoStoreProbe
     private LicenseType collectLicenseKeys(ArrayList<IResults> results)
         throws SDKException
     {
-        IInfoObjects objs = m_infoStore.query(QUERY_LICENSE_LEYS);
+        IInfoObjects objs = m_infoStore.query(QUERY_LICENSE_KEYS);
         LicenseKeys licenseKeys = new LicenseKeys();
 
         for (Object obj : objs) {
