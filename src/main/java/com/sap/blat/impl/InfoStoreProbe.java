@@ -58,20 +58,20 @@ public class InfoStoreProbe
          * Filled once when the enum is initialised. fromCUID returns null for any CUID not listed,
          * including null.
          */
-        private static final Map<String,LicenseRestriction> m_fromCUID;
+        private static final Map<String,LicenseRestriction> s_fromCUID;
 
         static {
             LicenseRestriction[] vals = LicenseRestriction.values();
-            m_fromCUID = new HashMap<String,LicenseRestriction>(vals.length);
+            s_fromCUID = new HashMap<String,LicenseRestriction>(vals.length);
 
-            for (LicenseRestriction r : LicenseRestriction.values()) {
-                m_fromCUID.put(r.getCUID(), r);
+            for (LicenseRestriction r : vals) {
+                s_fromCUID.put(r.getCUID(), r);
             }
         }
 
         public static LicenseRestriction fromCUID(String CUID)
         {
-            return m_fromCUID.get(CUID);
+            return s_fromCUID.get(CUID);
         }
 
         private final String m_CUID;
