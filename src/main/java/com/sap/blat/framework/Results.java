@@ -15,7 +15,7 @@ public abstract class Results implements IResults
      */
     protected Results()
     {
-        m_annotation = (ResultTags)getClass().getAnnotation(ResultTags.class);
+        m_annotation = getClass().getAnnotation(ResultTags.class);
 
         if (m_annotation == null) {
             throw new Error();
