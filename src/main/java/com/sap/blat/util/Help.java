@@ -115,7 +115,7 @@ public abstract class Help
      */
     private static void fillLine(StringBuilder line, int width)
     {
-        while (line.length() < NAME_COL_WIDTH)
+        while (line.length() < width)
             line.append(' ');
     }
 }
